@@ -38,11 +38,13 @@ class HudbarsTest {
 
 	@Test
 	void layoutFollowsGameModeAndPlayer() throws Exception {
-		String[] out = run("mode=adventure", "mode=spectator", "player=none", "mode=survival");
+		String[] out = run("mode=adventure", "mode=spectator", "player=none", "mode=survival",
+				"player=yes mode=creative");
 		assertTrue(out[1].matches("hotbar\n(?s).*held item tooltip\nmethod_1736\n"));
-		assertTrue(out[2].matches("spectator menu\n(?s).*spectator HUD\nmethod_1736\n"));
+		assertEquals("spectator menu\nspectator HUD\nmethod_1736\n", out[2]);
 		assertEquals("spectator menu\noriginal render\n", out[3]);
 		assertEquals("hotbar\noriginal render\n", out[4]);
+		assertEquals("hotbar\nheld item tooltip\nmethod_1736\n", out[5]);
 	}
 
 	@Test

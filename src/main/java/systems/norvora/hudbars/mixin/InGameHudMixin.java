@@ -51,11 +51,18 @@ public class InGameHudMixin {
 		if (jumpingMount != null) {
 			this.renderMountJumpBar(jumpingMount, context, centerX);
 		}
+		// Creative and spectator show no status or experience bars.
+		boolean survivalLike = client.field_1761.method_2920() != class_1934.field_9220
+				&& client.field_1761.method_2920() != class_1934.field_9219;
 		// Status bars draw before the experience bar and the calls after it, so those paint on
 		// top.
-		this.renderStatusBars(context);
+		if (survivalLike) {
+			this.renderStatusBars(context);
+		}
 		this.renderMountHealth(context);
-		this.renderExperienceBar(context, centerX);
+		if (survivalLike) {
+			this.renderExperienceBar(context, centerX);
+		}
 		if (client.field_1761.method_2920() != class_1934.field_9219) {
 			hud.method_1749(context);
 		} else if (((class_1657) (Object) player).method_7325()) {
