@@ -65,7 +65,7 @@ public class InGameHudMixin {
 		}
 		if (client.field_1761.method_2920() != class_1934.field_9219) {
 			hud.method_1749(context);
-		} else if (((class_1657) (Object) player).method_7325()) {
+		} else if (player.method_7325()) {
 			hud.method_1739().method_71054(context);
 		}
 		hud.method_1736(context, tickCounter);
@@ -83,8 +83,8 @@ public class InGameHudMixin {
 			int lastHealth = class_3532.method_15386(player.method_6032());
 			// Blinks only while field_2032 is ahead of method_1738(), toggling every 3 units of
 			// the difference.
-			boolean blinking = hud.field_2032 > (long) hud.method_1738()
-					&& ((hud.field_2032 - (long) hud.method_1738()) / 3L) % 2L == 1L;
+			boolean blinking = hud.field_2032 > hud.method_1738()
+					&& ((hud.field_2032 - hud.method_1738()) / 3L) % 2L == 1L;
 
 			int screenWidth = context.method_51421();
 			int screenHeight = context.method_51443();
@@ -96,10 +96,10 @@ public class InGameHudMixin {
 			// applies while field_6008 is 0.
 			if (lastHealth < hud.field_2014 && player.field_6008 > 0) {
 				hud.field_2012 = now;
-				hud.field_2032 = (long) (hud.method_1738() + 20);
+				hud.field_2032 = hud.method_1738() + 20;
 			} else if (lastHealth > hud.field_2014 && player.field_6008 > 0) {
 				hud.field_2012 = now;
-				hud.field_2032 = (long) (hud.method_1738() + 10);
+				hud.field_2032 = hud.method_1738() + 10;
 			}
 
 			// After more than 1000 units without a change, the lagging value field_2033 catches up
@@ -122,7 +122,7 @@ public class InGameHudMixin {
 					Math.max(health, lastHealth));
 			int absorption = class_3532.method_15386(player.method_6067());
 			// Rows of ten two-point units, e.g. 40 max + 4 absorption gives ceil(2.2) = 3 rows.
-			int rows = class_3532.method_15386((maxHealthFloat + (float) absorption) / 2.0F / 10.0F);
+			int rows = class_3532.method_15386((maxHealthFloat + absorption) / 2.0F / 10.0F);
 			// Rows squeeze as they grow, never below 3: 3 rows give max(10 - 1, 3) = 9.
 			int rowSpacing = Math.max(10 - (rows - 2), 3);
 
@@ -217,8 +217,8 @@ public class InGameHudMixin {
 			// Lifts the armor bar above all health rows, e.g. 1 row gives baseY - 21.
 			int posY = baseY - (rows - 1) * rowSpacing - 21;
 
-			float armorPercentage = (float) armorLevel / 20.0F;
-			float toughnessPercentage = (float) armorToughness / 20.0F;
+			float armorPercentage = armorLevel / 20.0F;
+			float toughnessPercentage = armorToughness / 20.0F;
 			int color = computeArmorColor(armorPercentage);
 			// The denominator is fixed at 20, not read from the player.
 			String armorText = "%d/%d".formatted(armorLevel, 20);
@@ -259,18 +259,17 @@ public class InGameHudMixin {
 			return;
 		}
 		int screenHeight = context.method_51443();
-		int experienceNeededForNextLevel = ((class_1657) (Object) player).method_7349();
+		int experienceNeededForNextLevel = player.method_7349();
 
 		// Skips the bar, and the multiply below, when no experience is needed.
 		if (experienceNeededForNextLevel > 0) {
-			int experienceGotForThisLevel = (int) (((class_1657) (Object) player).field_7510
-					* experienceNeededForNextLevel);
-			int experienceLevel = ((class_1657) (Object) player).field_7520;
+			int experienceGotForThisLevel = (int) (player.field_7510 * experienceNeededForNextLevel);
+			int experienceLevel = player.field_7520;
 
 			int barWidth = 183;
 			int barHeight = 10;
 			// Rounded down to whole pixels before being turned back into a fraction.
-			int filledWidth = (int) (((class_1657) (Object) player).field_7510 * barWidth);
+			int filledWidth = (int) (player.field_7510 * barWidth);
 
 			int y = screenHeight - 34;
 			String experienceText = "%d/%d (%d)".formatted(experienceGotForThisLevel, experienceNeededForNextLevel,
@@ -315,7 +314,7 @@ public class InGameHudMixin {
 		float foodPercentage = (float) foodLevel / 20;
 		// Saturation shows truncated, e.g. "17(5)/20".
 		String foodText = "%d(%d)/%d".formatted(foodLevel, (int) saturationLevel, 20);
-		float saturationPercentage = (float) saturationLevel / 20;
+		float saturationPercentage = saturationLevel / 20;
 		drawBar(context, x, y, barWidth, barHeight, foodPercentage,
 				color, 0xFF000000, foodText, saturationPercentage, generateSubBarColor(color));
 	}
