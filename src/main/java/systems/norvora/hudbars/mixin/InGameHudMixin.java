@@ -76,7 +76,6 @@ public class InGameHudMixin {
 	@Unique
 	private void renderStatusBars(class_332 context) {
 		class_329 hud = (class_329) (Object) this;
-		class_310 client = hud.field_2035;
 
 		class_1657 player = hud.method_1737();
 		if (player != null) {
@@ -85,10 +84,6 @@ public class InGameHudMixin {
 			// the difference.
 			boolean blinking = hud.field_2032 > hud.method_1738()
 					&& ((hud.field_2032 - hud.method_1738()) / 3L) % 2L == 1L;
-
-			int screenWidth = context.method_51421();
-			int screenHeight = context.method_51443();
-			int baseY = screenHeight - 39;
 
 			// Track health changes for the blinking border
 			long now = class_156.method_658();
@@ -130,7 +125,7 @@ public class InGameHudMixin {
 			renderHealthBar(context, player, x, y, maxHealthFloat, lastHealth, health, absorption, blinking);
 
 			this.renderFood(context, player, y, right);
-			this.renderAir(context, player, baseY, screenWidth / 2 + 91);
+			this.renderAir(context, player, y, right);
 		}
 	}
 
@@ -237,17 +232,15 @@ public class InGameHudMixin {
 		int y = screenHeight - 68; // Default y
 
 		float jumpStrength = client.field_1724.method_3151();
-		int backgroundColor = 0xFF555555;
 		int barColor = 0xFF00FF00;
 		int borderColor = 0xFFFFFFFF;
 		String text = "";
 
 		int innerBarColor = 0xFFFF0000;
 
-		float fillPercentage = jumpStrength;
 		// When method_45327() is positive, a full-width red overlay hides the green fill.
 		float innerPercentage = mount.method_45327() > 0 ? 1.0f : 0.0f;
-		drawBar(context, x, y, 182, 5, fillPercentage, barColor, borderColor, text, innerPercentage, innerBarColor);
+		drawBar(context, x, y, 182, 5, jumpStrength, barColor, borderColor, text, innerPercentage, innerBarColor);
 	}
 
 	private void renderExperienceBar(class_332 context, int x) {
