@@ -142,7 +142,7 @@ public class InGameHudMixin {
 		}
 	}
 
-	private void renderHealthBar(class_332 context, class_1309 player, int x, int y, float maxHealthFloat,
+	private void renderHealthBar(class_332 context, class_1309 entity, int x, int y, float maxHealthFloat,
 			int lastHealth, int health, int absorption, boolean blinking) {
 		String healthText;
 		int color;
@@ -166,11 +166,11 @@ public class InGameHudMixin {
 			borderColor = 0xFF000000;
 		}
 		// The first matching check decides the fill color.
-		if (player.method_6059(class_1294.field_5899)) {
+		if (entity.method_6059(class_1294.field_5899)) {
 			color = 0xFF004400;
-		} else if (player.method_6059(class_1294.field_5920)) {
+		} else if (entity.method_6059(class_1294.field_5920)) {
 			color = 0xFF000000;
-		} else if (player.method_32314()) {
+		} else if (entity.method_32314()) {
 			color = 0xFF00FFFF;
 		} else if (absorption > 0) {
 			color = 0xFFAAAA00;
